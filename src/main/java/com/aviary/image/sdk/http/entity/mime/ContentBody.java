@@ -1,0 +1,26 @@
+package com.aviary.image.sdk.http.entity.mime;
+
+import java.util.Map;
+
+/**
+ * One part of a multipart entity. Being a Body, it must also implement dispose.
+ */
+public interface ContentBody extends Body {
+    String getFilename();
+
+    String getMimeType();
+
+    Map<String, String> getContentTypeParameters();
+
+    String getCharset();
+
+    /**
+     * getContentLength returns -1 when the length is not known.
+     */
+    String getTransferEncoding();
+
+    /**
+     * Return the length of the entity if known or -1 if not known.
+     */
+    long getContentLength();
+}

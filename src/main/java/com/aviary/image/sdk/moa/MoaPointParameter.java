@@ -1,0 +1,33 @@
+package com.aviary.image.sdk.moa;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MoaPointParameter extends MoaParameter<float[]> {
+
+	float[] parseValue( JSONObject components, String valueName ) {
+		float[] unpacked;
+		JSONArray pp = components.optJSONArray(valueName);
+		try {
+			unpacked = new float[] {(float) pp.getDouble(0), (float) pp.getDouble(1)};
+		} catch (JSONException e) {
+			unpacked = new float[] {0,0};
+		}
+		return unpacked;
+	}
+
+	public MoaPointParameter() {
+		this(0,0);
+	}
+	
+	public MoaPointParameter(float x, float y) {
+		super();
+		this.type = "point";
+		this.value = new float[] {x, y};
+	}
+
+	public String encode() {
+		return "[" + this.value[0] + "," + this.value[1] + "]";
+	}
+}
