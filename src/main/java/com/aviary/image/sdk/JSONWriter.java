@@ -1,6 +1,6 @@
 package com.aviary.image.sdk;
 
-import com.aviary.image.sdk.moa.MoaAction;
+import com.aviary.android.feather.library.moa.Action;
 import com.aviary.image.sdk.moa.MoaParameter;
 
 import java.util.Iterator;
@@ -53,14 +53,14 @@ final class JSONWriter {
 		JSONArray jactionlist = new JSONArray();
 		
 		synchronized( mutex ) {
-			Iterator<MoaAction> iter = actionlist.iterator();
+			Iterator<Action> iter = actionlist.iterator();
 			
 			while( iter.hasNext() ) {
-				MoaAction current = iter.next();
+				Action current = iter.next();
 				JSONObject obj = new JSONObject();
 				// accumulate turns a repeated key into an array. An action entry named "action"
 				// would give ["blur", value] instead of a plain name.
-				obj.accumulate( "action", current.getName() );
+				obj.accumulate( "action", current.getType() );
 				
 				Set<Map.Entry<String, Object>> entries = current.entrySet();
 				Iterator<Map.Entry<String, Object>> entries_iter = entries.iterator();

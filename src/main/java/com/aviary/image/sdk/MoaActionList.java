@@ -1,6 +1,6 @@
 package com.aviary.image.sdk;
 
-import com.aviary.image.sdk.moa.MoaAction;
+import com.aviary.android.feather.library.moa.Action;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * A set of actions applied to one input image and sent together as a single render call.
  */
-public final class MoaActionList implements Collection<MoaAction> {
+public final class MoaActionList implements Collection<Action> {
 
 	private Object mutex = new Object();
 	/**
@@ -19,7 +19,7 @@ public final class MoaActionList implements Collection<MoaAction> {
 	 */
 	private RenderCallType.Type callType = RenderCallType.Type.ACTION_LIST;
 	protected AviaryImage inputImage;
-	protected List<MoaAction> actions;
+	protected List<Action> actions;
 	protected Metadata metadata;
 
 	/**
@@ -27,7 +27,7 @@ public final class MoaActionList implements Collection<MoaAction> {
 	 * create a list.
 	 */
 	protected MoaActionList(AviaryImage input) {
-		actions = new ArrayList<MoaAction>();
+		actions = new ArrayList<Action>();
 		metadata = new Metadata();
 		inputImage = new AviaryImage(input);
 	}
@@ -49,7 +49,7 @@ public final class MoaActionList implements Collection<MoaAction> {
 		}
 	}
 
-	public int indexOf(MoaAction action) {
+	public int indexOf(Action action) {
 		return actions.indexOf(action);
 	}
 
@@ -63,14 +63,14 @@ public final class MoaActionList implements Collection<MoaAction> {
 	}
 
 	@Override
-	public boolean add(MoaAction object) {
+	public boolean add(Action object) {
 		synchronized (mutex) {
 			return actions.add(object);
 		}
 	}
 
 	@Override
-	public boolean addAll(Collection<? extends MoaAction> collection) {
+	public boolean addAll(Collection<? extends Action> collection) {
 		synchronized (mutex) {
 			return actions.addAll(collection);
 		}
@@ -92,7 +92,7 @@ public final class MoaActionList implements Collection<MoaAction> {
 	}
 
 	@Override
-	public Iterator<MoaAction> iterator() {
+	public Iterator<Action> iterator() {
 		return actions.iterator();
 	}
 

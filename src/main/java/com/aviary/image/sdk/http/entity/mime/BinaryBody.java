@@ -13,4 +13,12 @@ public abstract class BinaryBody extends AbstractContentBody {
 		super(mimeType);
 	}
 
+	public String getCharset() {
+		return null;
+	}
+
+	public String getTransferEncoding() {
+		return "binary";
+	}
+
 }

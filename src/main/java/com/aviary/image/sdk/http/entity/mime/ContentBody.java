@@ -1,5 +1,7 @@
 package com.aviary.image.sdk.http.entity.mime;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.Map;
 
 /**
@@ -23,4 +25,9 @@ public interface ContentBody extends Body {
      * Return the length of the entity if known or -1 if not known.
      */
     long getContentLength();
+
+    /**
+     * Writes the content, and nothing else, to the stream.
+     */
+    void writeTo(OutputStream out) throws IOException;
 }
