@@ -44,6 +44,7 @@ public final class ServerStandIn {
 
 	private final String apiKey;
 	private final String apiSecret;
+	private final String filters;
 	private final HttpServer server;
 	private final AtomicInteger counter = new AtomicInteger();
 	private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
@@ -62,6 +63,7 @@ public final class ServerStandIn {
 	private ServerStandIn( String apiKey, String apiSecret ) throws IOException {
 		this.apiKey = apiKey;
 		this.apiSecret = apiSecret;
+		this.filters = Files.readString( Paths.get( FILTERS ) );
 		server = HttpServer.create( new InetSocketAddress( InetAddress.getLoopbackAddress(), 80 ), 0 );
 		server.createContext( SERVICES, this::service );
 		server.createContext( "/Receiver.ashx", this::receive );
@@ -114,11 +116,10 @@ public final class ServerStandIn {
 	private void service( HttpExchange exchange ) throws IOException {
 		String method = exchange.getRequestURI().getPath().substring( SERVICES.length() );
 		JSONObject response = new JSONObject();
-		String error;
 		try {
 			response.put( "responseID", String.valueOf( counter.incrementAndGet() ) );
 			response.put( "servertime", System.currentTimeMillis() / 1000 );
-			error = answer( method, readForm( exchange ), response );
+			String error = answer( method, readForm( exchange ), response );
 			response.put( "status", error == null ? "ok" : "fail" );
 			if ( error != null ) {
 				response.put( "error", error );
@@ -137,7 +138,7 @@ public final class ServerStandIn {
 	/**
 	 * Fills the response for the method and gives null, or gives the error text.
 	 */
-	private String answer( String method, Form form, JSONObject response ) throws JSONException, IOException {
+	private String answer( String method, Form form, JSONObject response ) throws JSONException {
 		if ( !signed( form.fields ) ) {
 			return "invalid api_key or api_sig";
 		}
@@ -182,14 +183,14 @@ public final class ServerStandIn {
 	/**
 	 * The filters of the data file; without verbose, each lacks instructions and filtermetadata.
 	 */
-	private static JSONObject filters( boolean verbose ) throws JSONException, IOException {
-		JSONObject filters = new JSONObject( Files.readString( Paths.get( FILTERS ) ) );
-		JSONArray list = filters.getJSONArray( "filter" );
+	private JSONObject filters( boolean verbose ) throws JSONException {
+		JSONObject result = new JSONObject( filters );
+		JSONArray list = result.getJSONArray( "filter" );
 		for ( int i = 0; !verbose && i < list.length(); i++ ) {
 			list.getJSONObject( i ).remove( "instructions" );
 			list.getJSONObject( i ).remove( "filtermetadata" );
 		}
-		return filters;
+		return result;
 	}
 
 	/**
@@ -213,7 +214,7 @@ public final class ServerStandIn {
 	 * Answers ostrichrenderresponse for an uploaded image, with a render item for each cell of
 	 * the grid: cols and rows as sent, or, for an action list, those of its metadata.
 	 */
-	private String render( Map<String, String> fields, JSONObject response ) throws JSONException, IOException {
+	private String render( Map<String, String> fields, JSONObject response ) throws JSONException {
 		String filepath = String.valueOf( fields.get( "filepath" ) );
 		if ( !filepath.startsWith( IMAGE_BASE ) || !uploads.containsKey( filepath.substring( IMAGE_BASE.length() ) ) ) {
 			return "unknown filepath " + filepath;
@@ -263,12 +264,15 @@ public final class ServerStandIn {
 	/**
 	 * The id that the filter's metadata gives the parameter with this uid, or null.
 	 */
-	private static String parameterId( String filterId, int uid ) throws JSONException, IOException {
+	private String parameterId( String filterId, int uid ) throws JSONException {
 		JSONArray list = filters( true ).getJSONArray( "filter" );
 		for ( int i = 0; i < list.length(); i++ ) {
 			JSONObject filter = list.getJSONObject( i );
+			if ( !filter.getString( "uid" ).equals( filterId ) ) {
+				continue;
+			}
 			JSONArray params = filter.getJSONObject( "filtermetadata" ).getJSONArray( "parameter" );
-			for ( int j = 0; filter.getString( "uid" ).equals( filterId ) && j < params.length(); j++ ) {
+			for ( int j = 0; j < params.length(); j++ ) {
 				if ( params.getJSONObject( j ).getInt( "uid" ) == uid ) {
 					return params.getJSONObject( j ).getString( "id" );
 				}
