@@ -241,7 +241,11 @@ public final class AviaryFX {
 		ByteArrayOutputStream temp = new ByteArrayOutputStream();
 		// The bytes are copied as they are, with no decoding, yet they are always labelled JPEG
 		// whatever the source format.
-		CopyUtils.copy( is, temp );
+		try {
+			CopyUtils.copy( is, temp );
+		} finally {
+			is.close();
+		}
 		OstrichService ostrichService = (OstrichService) mService.getService( "OstrichService" );
 		return ostrichService.upload( temp, Bitmap.CompressFormat.JPEG, timestamp );
 	}

@@ -98,13 +98,16 @@ class OstrichService extends AbstractService {
 		pairs.add(new ServiceParameter("cellWidth", "-1"));
 		pairs.add(new ServiceParameter("cellHeight", "-1"));
 
-		// If encoding fails, the request still goes out, just without "renderparameters".
+		// If encoding fails, no request goes out and the ERROR response carries the message.
 		try {
 			String string = JSONWriter.encode(actions);
 			Log.v("AviaryImageSDK", string);
 			pairs.add(new ServiceParameter("renderparameters", string));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Response<RenderResponse> failed = new Response<RenderResponse>(new RenderResponse("-1"));
+			failed.setErrorMessage(e.toString());
+			return failed;
 		}
 
 		// The result is tagged with filter id "-1" to match the filterid sent above.
@@ -149,6 +152,9 @@ class OstrichService extends AbstractService {
 			} catch (JSONException e) {
 				Log.e("AviaryImageSDK", e.toString());
 				e.printStackTrace();
+				Response<RenderResponse> failed = new Response<RenderResponse>(new RenderResponse(ticket.getFilterUid()));
+				failed.setErrorMessage(e.toString());
+				return failed;
 			}
 		} else {
 			pairs.add(new ServiceParameter("renderparameters", ""));

@@ -46,10 +46,13 @@ public class JSONWriterTest {
 	}
 
 	@Test
-	public void aFloatMissingFromTheComponentsIsZero() throws Exception {
+	public void aFloatOrPointMissingFromTheComponentsIsZero() throws Exception {
 		MoaFloatParameter radius = new MoaFloatParameter();
 		radius.setValue( new JSONObject(), "radius" );
+		MoaPointParameter center = new MoaPointParameter( 0.25f, 0.75f );
+		center.setValue( new JSONObject(), "center" );
 
 		assertEquals( "0.0", radius.encode() );
+		assertEquals( "[0.0,0.0]", center.encode() );
 	}
 }

@@ -8,8 +8,8 @@ public class MoaPointParameter extends MoaParameter<float[]> {
 
 	float[] parseValue( JSONObject components, String valueName ) {
 		float[] unpacked;
-		JSONArray pp = components.optJSONArray(valueName);
 		try {
+			JSONArray pp = components.getJSONArray(valueName);
 			unpacked = new float[] {(float) pp.getDouble(0), (float) pp.getDouble(1)};
 		} catch (JSONException e) {
 			unpacked = new float[] {0,0};

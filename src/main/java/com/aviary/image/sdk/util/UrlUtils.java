@@ -86,7 +86,7 @@ public class UrlUtils {
 			}
 		}
 
-		buffer.append( "&api_sig=" );
+		buffer.append( parameters.isEmpty() ? "?api_sig=" : "&api_sig=" );
 		buffer.append( AuthUtils.getSignature( sharedSecret, parameters, AuthUtils.HttpMethod.GET ) );
 
 		URL url = null;

@@ -46,9 +46,8 @@ public class AviarySessionUploader implements SessionUploader {
 			StatusLine status = response.getStatusLine();			
 			Log.v("Localytics", "Upload complete. Status: " + status.getStatusCode());
 						
-			// This is reached whenever any response arrives. The status code is only logged and
-			// does not change the result.
-			uploaded = true;
+			// Only a 2xx status counts as sent.
+			uploaded = status.getStatusCode() / 100 == 2;
 		}
 		catch( UnsupportedEncodingException e ){
 			Log.v( "Localytics", "UnsuppEncodingException: " + e.getMessage() );			
@@ -58,6 +57,9 @@ public class AviarySessionUploader implements SessionUploader {
 		}
 		catch( IOException e ){
 			Log.v( "Localytics", "IOException: " + e.getMessage() );			
+		}
+		finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		return uploaded;

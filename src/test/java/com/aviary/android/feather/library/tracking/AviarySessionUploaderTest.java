@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.aviary.image.sdk.standin.ServerStandIn;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -27,7 +30,16 @@ public class AviarySessionUploaderTest {
 	}
 
 	@Test
-	public void failsWhileNoReceiverRuns() {
+	public void failsWhileNoReceiverRunsOrWhenItAnswersAnError() throws Exception {
 		assertFalse( new AviarySessionUploader().uploadSessions( "session: 1" ) );
+
+		// A server with no receiver answers 404.
+		HttpServer server = HttpServer.create( new InetSocketAddress( InetAddress.getLoopbackAddress(), 80 ), 0 );
+		server.start();
+		try {
+			assertFalse( new AviarySessionUploader().uploadSessions( "session: 1" ) );
+		} finally {
+			server.stop( 0 );
+		}
 	}
 }

@@ -37,7 +37,7 @@ class ContentTypeField extends NameValuePair {
         // "multipart/form-data; boundary=xyz; charset=UTF-8" this gives "xyz".
         int hit_loc = this.getBody().indexOf(PARAM_BOUNDARY + '=');
         int end_loc = this.getBody().indexOf("; " + PARAM_CHARSET + '=');
-        if (end_loc > 0) {
+        if (end_loc > hit_loc) {
             return this.getBody().substring(hit_loc + (PARAM_BOUNDARY + '=').length(), end_loc);
         } else {
             return this.getBody().substring(hit_loc + (PARAM_BOUNDARY + '=').length());
@@ -46,10 +46,13 @@ class ContentTypeField extends NameValuePair {
 
     /**
      * Returns everything after "charset=" to the end of the body, so "UTF-8" for the example
-     * above.
+     * above, or null when there is no charset.
      */
     public String getCharset() {
         int hit_loc = this.getBody().indexOf(PARAM_CHARSET + '=');
+        if (hit_loc < 0) {
+            return null;
+        }
         return this.getBody().substring(hit_loc + (PARAM_CHARSET + '=').length());
     }
 }
