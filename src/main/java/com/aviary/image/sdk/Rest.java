@@ -76,7 +76,7 @@ class Rest {
 			}
 			
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity( mPostParams );
-			((HttpPost)access).setEntity( entity );
+			access.setEntity( entity );
 			
 		} catch ( UnsupportedEncodingException e1 ) {
 			Log.e( "AviaryImageSDK", e1.toString() );

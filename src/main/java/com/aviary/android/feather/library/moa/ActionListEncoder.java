@@ -122,7 +122,7 @@ public class ActionListEncoder {
 
 				Iterator<Map.Entry<String, Object>> entryIterator = entries.iterator();
 				while( entryIterator.hasNext() ) {
-					Map.Entry<String, Object> entry = entryIterator.next();;
+					Map.Entry<String, Object> entry = entryIterator.next();
 					// MoaParameter values are written as their encode() string. Other values are
 					// handed to JSONObject as they are. Options come out in HashMap order, which
 					// is not insertion order.

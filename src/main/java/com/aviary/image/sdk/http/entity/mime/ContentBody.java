@@ -16,9 +16,6 @@ public interface ContentBody extends Body {
 
     String getCharset();
 
-    /**
-     * getContentLength returns -1 when the length is not known.
-     */
     String getTransferEncoding();
 
     /**
