@@ -69,9 +69,9 @@ public class FilterMetadata extends AbstractResponse {
 	 */
 	FilterParameter parseParam(JSONObject jsonObj) throws JSONException {
 		int uid = jsonObj.getInt("uid");
-		String filterId = jsonObj.getString("value");
+		String value = jsonObj.getString("value");
 	
-		FilterParameter parameter = new FilterParameter(uid, parentUid, filterId);
+		FilterParameter parameter = new FilterParameter(uid, parentUid, value);
 		
 		parameter.setLabel(jsonObj.getString("id") );
 		parameter.setData(jsonObj.optString("data", null));

@@ -9,8 +9,8 @@ public class MoaPointParameter extends MoaParameter<float[]> {
 	float[] parseValue( JSONObject components, String valueName ) {
 		float[] unpacked;
 		try {
-			JSONArray pp = components.getJSONArray(valueName);
-			unpacked = new float[] {(float) pp.getDouble(0), (float) pp.getDouble(1)};
+			JSONArray point = components.getJSONArray(valueName);
+			unpacked = new float[] {(float) point.getDouble(0), (float) point.getDouble(1)};
 		} catch (JSONException e) {
 			unpacked = new float[] {0,0};
 		}

@@ -64,14 +64,14 @@ public class AccountDatabaseHelper extends OrmLiteSqliteOpenHelper {
     /**
      * All DAO calls in the callable commit together, or they all roll back.
      */
-    public void callInTransaction (Callable<Void> createAccountCallable) throws SQLException {
+    public void callInTransaction (Callable<Void> callable) throws SQLException {
         if (!isOpen()) {
             throw new SQLException("Database Is Not Open");
         }
         ConnectionSource connection = super.getConnectionSource();
         if (connection != null) {
                 TransactionManager transactionManager = new TransactionManager(connection);
-                transactionManager.callInTransaction(createAccountCallable);
+                transactionManager.callInTransaction(callable);
         } else {
                 // When there is no connection source, the callable is skipped without an
                 // exception.

@@ -34,10 +34,10 @@ public interface IThumbnailIndexFilter {
      *           the width
      * @param height
      *           the height
-     * @param backgroundColor
-     *           the background color
+     * @param margin
+     *           the margin
      * @return the thumbnail
      */
-    public Bitmap getThumbnail( int position, int size, Bitmap bitmap, int width, int height, int backgroundColor );
+    public Bitmap getThumbnail( int position, int size, Bitmap bitmap, int width, int height, int margin );
 
 }
