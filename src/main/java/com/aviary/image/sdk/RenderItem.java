@@ -46,8 +46,7 @@ public final class RenderItem extends AbstractResponse {
 				JSONArray paramsArray = jsonParameters.optJSONArray("parameter");
 				if (paramsArray != null) {
 					for (int i = 0; i < paramsArray.length(); i++) {
-						RenderItemParameter renderItemParameter = parseParam(paramsArray.getJSONObject(i));
-						this.params.add(renderItemParameter);
+						this.params.add(parseParam(paramsArray.getJSONObject(i)));
 					}
 				}
 			}
@@ -69,8 +68,7 @@ public final class RenderItem extends AbstractResponse {
 		String label = item.getString("id");
 		String value = item.getString("value");
 
-		RenderItemParameter param = new RenderItemParameter(uid, filterid, label, value);
-		return param;
+		return new RenderItemParameter(uid, filterid, label, value);
 	}
 
 	public int getCol() {

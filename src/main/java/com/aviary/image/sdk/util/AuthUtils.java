@@ -81,8 +81,7 @@ class AuthUtils {
 	public static String md5( final String value ) throws NoSuchAlgorithmException, UnsupportedEncodingException {
 
 		MessageDigest md = MessageDigest.getInstance( "MD5" );
-		String sig = ByteUtils.toHexString( md.digest( value.getBytes( "UTF-8" ) ) );
-		return sig;
+		return ByteUtils.toHexString( md.digest( value.getBytes( "UTF-8" ) ) );
 	}
 
 	public static String hash_password( String secret, String password, Date date ) throws NoSuchAlgorithmException,

@@ -39,8 +39,7 @@ class BrightnessFilter extends AbstractColorMatrixFilter {
     public Bitmap getThumbnail( int position, int size, Bitmap bitmap, int width, int height, int margin ) {
         float value = getAmount( position, size );
         ColorMatrixColorFilter filter = apply( value );
-        Bitmap result = BitmapUtils.createThumbnail( bitmap, width, height, filter, margin );
-        return result;
+        return BitmapUtils.createThumbnail( bitmap, width, height, filter, margin );
     }
 
     @Override

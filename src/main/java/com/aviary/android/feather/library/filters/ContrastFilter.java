@@ -63,9 +63,8 @@ class ContrastFilter extends AbstractColorMatrixFilter {
     protected float[] getArray( float v ) {
         // The offset keeps mid-gray fixed: 128*v + 128*(1-v) = 128. Example: v = 1.32 gives an
         // offset of -40.96, so 200 maps to 223.04.
-        float mul = (float) ( 128 * ( 1 - v ) );
-        float[] mat = new float[] { v, 0, 0, 0, mul, 0, v, 0, 0, mul, 0, 0, v, 0, mul, 0, 0, 0, 1, 0, };
-        return mat;
+        float mul = 128 * ( 1 - v );
+        return new float[] { v, 0, 0, 0, mul, 0, v, 0, 0, mul, 0, 0, v, 0, mul, 0, 0, 0, 1, 0, };
     }
 
 }

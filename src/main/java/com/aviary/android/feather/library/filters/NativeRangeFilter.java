@@ -39,7 +39,6 @@ public abstract class NativeRangeFilter extends NativeFilter {
     public Float getValue() {
         // The cast expects a Float under the key; subclasses that store an int under it override
         // getValue.
-        Float value = (Float) mAction.getValue( mKey, 0 );
-        return value;
+        return (Float) mAction.getValue( mKey, 0 );
     }
 }
